@@ -108,11 +108,11 @@ public class MenkuiCamera {
     }
     
     private Bitmap draw(Bitmap image, FaceFeature face, double score, boolean isMany){
-        Bitmap retValue = null;
+        Bitmap retValue = image;
         
         FaceImageUtil util = new FaceImageUtil(context);
         // With ABEKOBE_RENSE only a score of 65 or more draws anything; a lower score returns
-        // null.
+        // the image unchanged.
         if(equipRense == SpecialRense.ABEKOBE_RENSE){
             if(score >= 65){
                 retValue = util.drawNegaPosiReverce(image);

@@ -184,7 +184,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
                 retValue.price = cursor.getString(cursor.getColumnIndex("price"));
                 retValue.description = cursor.getString(cursor.getColumnIndex("description"));
                 retValue.isEquip = (cursor.getInt(cursor.getColumnIndex("isEquip")) == 1);
-                retValue.completed = (cursor.getInt(cursor.getColumnIndex("isEquip")) == 1);
+                retValue.completed = (cursor.getInt(cursor.getColumnIndex("completed")) == 1);
             }
             
             if(cursor != null){
@@ -228,7 +228,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
                 r.price = cursor.getString(cursor.getColumnIndex("price"));
                 r.description = cursor.getString(cursor.getColumnIndex("description"));
                 r.isEquip = (cursor.getInt(cursor.getColumnIndex("isEquip")) == 1);
-                r.completed = (cursor.getInt(cursor.getColumnIndex("isEquip")) == 1);
+                r.completed = (cursor.getInt(cursor.getColumnIndex("completed")) == 1);
                 retValue.add(r);
                 cursor.moveToNext();
             }
@@ -274,7 +274,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
                 r.price = cursor.getString(cursor.getColumnIndex("price"));
                 r.description = cursor.getString(cursor.getColumnIndex("description"));
                 r.isEquip = (cursor.getInt(cursor.getColumnIndex("isEquip")) == 1);
-                r.completed = (cursor.getInt(cursor.getColumnIndex("isEquip")) == 1);
+                r.completed = (cursor.getInt(cursor.getColumnIndex("completed")) == 1);
                 retValue.add(r);
                 cursor.moveToNext();
             }
