@@ -99,6 +99,10 @@ public class MainActivity extends Activity implements MenkuiCamera.MenkuiCameraL
         }
         String filePath = ImageUtil.getFilePathFromURI(this, data.getData());
         Bitmap image = BitmapFactory.decodeFile(filePath);
+        if (image == null) {
+            onDetectImageFailed();
+            return;
+        }
         String orientation = ImageUtil.getOrientation(filePath);
         if (orientation != null) {
             image = ImageUtil.rotateBitmapByExif(image, orientation);

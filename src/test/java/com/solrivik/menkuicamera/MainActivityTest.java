@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solrivik.menkuicamera.util.ImageUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,17 @@ public class MainActivityTest {
         assertTrue(Faces.near(shown(), 200, 197, 0, 170, 0));
 
         Faces.pick(activity, Faces.jpeg(activity, Faces.picture(300, 400)), true);
+        assertEquals("顔が見つかりませんでした", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadEndsInAMessage() throws Exception {
+        File gone = new File(activity.getCacheDir(), "gone.jpg");
+        assertNull(ImageUtil.getOrientation(gone.getPath()));
+        Faces.pick(activity, gone, false);
+        assertEquals(1, ShadowToast.shownToastCount());
+        Faces.pick(activity, gone, true);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("顔が見つかりませんでした", ShadowToast.getTextOfLatestToast());
     }
 

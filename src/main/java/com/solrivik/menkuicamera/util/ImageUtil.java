@@ -93,7 +93,8 @@ public class ImageUtil {
 	}
 
 	/**
-	 * Returns the raw orientation attribute, which is null when the file has no such tag.
+	 * Returns the raw orientation attribute, which is null when the file has no such tag or
+	 * cannot be read.
 	 */
 	public static String getOrientation(String filePath) {
 		
@@ -101,7 +102,7 @@ public class ImageUtil {
 		try {
 			exifInterface = new ExifInterface(filePath);
 		} catch (IOException e) {
-
+			return null;
 		}
 		
 		return exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -141,7 +142,9 @@ public class ImageUtil {
 			// TODO 例外処理
 		} finally {
 			try {
-				inStream.close();
+				if (inStream != null) {
+					inStream.close();
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
