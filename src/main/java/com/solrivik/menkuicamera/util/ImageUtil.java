@@ -113,8 +113,8 @@ public class ImageUtil {
 		String resultFilePath = null;
 		
 		InputStream inStream = null;
+		OutputStream outStream = null;
 		try {
-			inStream = context.getContentResolver().openInputStream(uri);
 			inStream = context.getContentResolver().openInputStream(uri);
 
 			// Copies into the app-private file "tmp", deleted first so MODE_APPEND starts from
@@ -123,7 +123,7 @@ public class ImageUtil {
 			File outputFile = context.getFileStreamPath("tmp");
 			outputFile.delete();
 
-			OutputStream outStream = context.openFileOutput(outputFile.getName(), Context.MODE_APPEND);
+			outStream = context.openFileOutput(outputFile.getName(), Context.MODE_APPEND);
 
 			// Copies in 4 KiB chunks until read reports end of stream with -1.
 			final int DEFAULT_BUFFER_SIZE = 1024 * 4;
@@ -144,6 +144,9 @@ public class ImageUtil {
 			try {
 				if (inStream != null) {
 					inStream.close();
+				}
+				if (outStream != null) {
+					outStream.close();
 				}
 
 			} catch (IOException e) {
@@ -166,6 +169,7 @@ public class ImageUtil {
 			cursor.moveToFirst();
 
 			String returnPath = cursor.getString(0);
+			cursor.close();
 
 			// no local path: copy the content into a temporary file
 			if (returnPath == null) {
