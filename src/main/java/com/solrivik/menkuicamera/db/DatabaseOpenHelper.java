@@ -76,7 +76,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
                 }
             } catch (IOException e) {
                 // An IOException is rethrown as an unchecked Error.
-                throw new Error("Error copying database");
+                throw new Error("Error copying database", e);
             }
         }
     }
@@ -101,6 +101,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
                 db.close();
                 checkDb = true;
             } else {
+                db.close();
                 // Delete file
                 File delpath = new File(path);
                 delpath.delete();
@@ -154,7 +155,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
             
             for(int i = 0; i < columnNames.length; i++){
             }
+            c.close();
         }
+        actDB.close();
     }
     
     /**
