@@ -51,9 +51,13 @@ public class FileUtil {
 						+ ".png");
 
 				FileOutputStream fos = new FileOutputStream(imgFile);
-				boolean isSuccess = bitmap.compress(
-						Bitmap.CompressFormat.PNG, 100, fos);
-				fos.close();
+				boolean isSuccess;
+				try {
+					isSuccess = bitmap.compress(
+							Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
 
 				if (isSuccess) {
 
