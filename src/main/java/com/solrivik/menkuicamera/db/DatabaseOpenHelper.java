@@ -112,18 +112,23 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper{
     
     private void copyDataBaseFromAsset() throws IOException {
         InputStream mInput = mContext.getAssets().open(DB_NAME_ASSET);
-        OutputStream mOutput = new FileOutputStream(mDatabasePath);
+        try {
+            OutputStream mOutput = new FileOutputStream(mDatabasePath);
+            try {
+                byte[] mBuffer = new byte[1024];
+                int mLength;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((mLength = mInput.read(mBuffer)) > 0) {
+                    mOutput.write(mBuffer, 0, mLength);
+                }
 
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+                mOutput.flush();
+            } finally {
+                mOutput.close();
+            }
+        } finally {
+            mInput.close();
         }
-
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
     }
     
     public SQLiteDatabase openDataBase() throws SQLException {
