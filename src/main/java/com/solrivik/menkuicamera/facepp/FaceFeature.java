@@ -238,18 +238,18 @@ public class FaceFeature {
 		_valueList.add(calcFaceScoreNoseAndEyeWidth());
 		_valueList.add(calcFaceScoreUpperMouthAndLowMouth());
 
-		int _over60Cnt = 0;
-		int _over80Cnt = 0;
+		int _over65Cnt = 0;
+		int _over85Cnt = 0;
 		int _under40Cnt = 0;
 		int i;
 		for (i = 0; _valueList.size() > i; i++) {
 			double _val = _valueList.get(i).doubleValue();
 
 			if (_val >= 65.0) {
-				_over60Cnt++;
+				_over65Cnt++;
 			}
 			if (_val >= 85.0) {
-				_over80Cnt++;
+				_over85Cnt++;
 			}
 			if (_val < 40.0) {
 				_under40Cnt++;
@@ -257,7 +257,7 @@ public class FaceFeature {
 		}
 
 		// 65以上の項目の割合(整数の百分率)もスコアに加える
-		double _clearPoint = 100 * _over60Cnt / i;
+		double _clearPoint = 100 * _over65Cnt / i;
 		// Computed in int, so 3 of 7 items gives 300 / 7 = 42. It is added as an eighth value, so
 		// the mean below divides by 8.
 		_valueList.add(_clearPoint);
