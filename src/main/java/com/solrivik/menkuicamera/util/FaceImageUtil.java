@@ -61,16 +61,16 @@ public class FaceImageUtil {
 		Bitmap mozaikuImage = baseImage.copy(Bitmap.Config.RGB_565 ,true);
 		Canvas cv = new Canvas(mozaikuImage);
 
-		RectF eyeRectOnBaseImage = feature.getRectFromBaseImage(baseImage, 1.0);
+		RectF faceRectOnBaseImage = feature.getRectFromBaseImage(baseImage, 1.0);
         
 		// Sizes come from truncated edges so they match the integer crop origin. The rect must lie
 		// inside baseImage and be at least 1 px each way, or createBitmap throws.
-		int mozaikuImageWidth = (int)eyeRectOnBaseImage.right - (int)eyeRectOnBaseImage.left;
-		int mozaikuImageHeight = (int)eyeRectOnBaseImage.bottom - (int)eyeRectOnBaseImage.top;
-		Bitmap bitmapEyePart = Bitmap.createBitmap(
+		int mozaikuImageWidth = (int)faceRectOnBaseImage.right - (int)faceRectOnBaseImage.left;
+		int mozaikuImageHeight = (int)faceRectOnBaseImage.bottom - (int)faceRectOnBaseImage.top;
+		Bitmap bitmapFacePart = Bitmap.createBitmap(
 		  baseImage,
-		  (int)eyeRectOnBaseImage.left,
-		  (int)eyeRectOnBaseImage.top,
+		  (int)faceRectOnBaseImage.left,
+		  (int)faceRectOnBaseImage.top,
 		  mozaikuImageWidth,
 		  mozaikuImageHeight
 		);
@@ -79,23 +79,23 @@ public class FaceImageUtil {
 		// Pixelation: shrink to 1/20 per side (never below 1 px) without filtering, then enlarge
 		// back, so each kept pixel becomes a block of about 20x20. A 200x100 region goes to 10x5
 		// and back to 200x100.
-		bitmapEyePart = Bitmap.createScaledBitmap(
-		  bitmapEyePart,
+		bitmapFacePart = Bitmap.createScaledBitmap(
+		  bitmapFacePart,
 		  (mozaikuImageWidth/20) > 0 ? (mozaikuImageWidth/20) : 1,
 		  (mozaikuImageHeight/20) > 0 ? (mozaikuImageHeight/20) : 1,
 		  false
 		);
-		bitmapEyePart = Bitmap.createScaledBitmap(
-		  bitmapEyePart,
+		bitmapFacePart = Bitmap.createScaledBitmap(
+		  bitmapFacePart,
 		  mozaikuImageWidth,
 		  mozaikuImageHeight,
 		  false
 		);
 
-		cv.drawBitmap(bitmapEyePart, eyeRectOnBaseImage.left, eyeRectOnBaseImage.top, null);
+		cv.drawBitmap(bitmapFacePart, faceRectOnBaseImage.left, faceRectOnBaseImage.top, null);
 
 		// Only the temporary region bitmap is recycled; the returned copy stays usable.
-		bitmapEyePart.recycle();
+		bitmapFacePart.recycle();
 
         	return mozaikuImage;
 	}
@@ -108,9 +108,9 @@ public class FaceImageUtil {
 
 		Bitmap baseImageCopy = baseImage.copy(Bitmap.Config.RGB_565 ,true);
 		Canvas cv = new Canvas(baseImageCopy);
-		RectF eyeRectOnBaseImage = feature.getRectFromBaseImage(baseImage, 3.0);
-		int effectImageWidth = (int)eyeRectOnBaseImage.right - (int)eyeRectOnBaseImage.left;
-		int effectImageHeight = (int)eyeRectOnBaseImage.bottom - (int)eyeRectOnBaseImage.top;
+		RectF faceRectOnBaseImage = feature.getRectFromBaseImage(baseImage, 3.0);
+		int effectImageWidth = (int)faceRectOnBaseImage.right - (int)faceRectOnBaseImage.left;
+		int effectImageHeight = (int)faceRectOnBaseImage.bottom - (int)faceRectOnBaseImage.top;
 		effectBase = Bitmap.createScaledBitmap(
 		  effectBase,
 		  effectImageWidth,
@@ -118,7 +118,7 @@ public class FaceImageUtil {
 		  false
 		);
 
-		cv.drawBitmap(effectBase, eyeRectOnBaseImage.left, eyeRectOnBaseImage.top, null);
+		cv.drawBitmap(effectBase, faceRectOnBaseImage.left, faceRectOnBaseImage.top, null);
 		effectBase.recycle();
 
         	return baseImageCopy;
