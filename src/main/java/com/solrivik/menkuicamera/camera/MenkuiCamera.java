@@ -10,6 +10,7 @@ import com.facepp.http.HttpRequests;
 import com.facepp.http.PostParameters;
 import com.solrivik.menkuicamera.R;
 import com.solrivik.menkuicamera.db.DatabaseOpenHelper;
+import com.solrivik.menkuicamera.facepp.FaceAPIConst;
 import com.solrivik.menkuicamera.facepp.FaceFeature;
 import com.solrivik.menkuicamera.facepp.FaceLandmark;
 import com.solrivik.menkuicamera.util.FaceImageUtil;
@@ -56,9 +57,9 @@ public class MenkuiCamera {
     public MenkuiCamera(Context context){
         this.context = context;
         detecter = new FaceDetecter();
-        detecter.init(context, "YOUR_FACEPP_API_KEY");
+        detecter.init(context, FaceAPIConst.API_KEY);
         detecter.setTrackingMode(true);
-        request = new HttpRequests("YOUR_FACEPP_API_KEY", "YOUR_FACEPP_API_SECRET", true, false);
+        request = new HttpRequests(FaceAPIConst.API_KEY, FaceAPIConst.API_SEACRET, FaceAPIConst.IS_CN, false);
         DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
         // The lens is read once here, so a change of equipment applies only to a MenkuiCamera
         // built afterwards. With no equipped row the id is 0, RENSE_NONE.

@@ -1,7 +1,7 @@
 package com.solrivik.menkuicamera.facepp;
 
 /**
- * Credentials and region flag used to construct HttpRequests in FaceLandmark.
+ * Credentials and region flag used to construct HttpRequests in MenkuiCamera and FaceLandmark.
  */
 public class FaceAPIConst {
 	public static final String API_KEY = "YOUR_FACEPP_API_KEY";
