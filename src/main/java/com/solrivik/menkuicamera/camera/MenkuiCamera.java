@@ -63,8 +63,7 @@ public class MenkuiCamera {
         DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
         // The lens is read once here, so a change of equipment applies only to a MenkuiCamera
         // built afterwards. With no equipped row the id is 0, RENSE_NONE.
-        SpecialRense equipRense = helper.readEquipingRense(); 
-        this.equipRense = equipRense.id;
+        this.equipRense = helper.readEquipingRense().id;
     }
     
     /**
@@ -157,8 +156,8 @@ public class MenkuiCamera {
             // Scale so the longer side is 400 px, keeping the aspect ratio; a square takes the
             // else branch. Example: 1600x1200 becomes 400x300, 1200x1600 becomes 300x400.
             // Detection and drawing both work on this scaled copy.
-            float x = (float) image.getWidth();
-            float y = (float) image.getHeight();
+            float x = image.getWidth();
+            float y = image.getHeight();
             int w = 0;
             int h = 0;
             
