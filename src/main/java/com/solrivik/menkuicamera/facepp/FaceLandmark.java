@@ -270,10 +270,10 @@ public class FaceLandmark {
 
 		// Second contour point on each side of the nose; the width is compared 1:1 with each eye
 		// width.
-		Point _nosePoint2 = getPoint(row, "nose_contour_right2");
-		Point _nosePoint3 = getPoint(row, "nose_contour_left2");
+		Point _noseRightPoint = getPoint(row, "nose_contour_right2");
+		Point _noseLeftPoint = getPoint(row, "nose_contour_left2");
 
-		return CalcUtil.calcWidth(_nosePoint2, _nosePoint3);
+		return CalcUtil.calcWidth(_noseRightPoint, _noseLeftPoint);
 	}
 
 	/**
